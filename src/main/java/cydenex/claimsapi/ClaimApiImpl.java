@@ -1,5 +1,7 @@
 package cydenex.claimsapi;
 
+import cpw.mods.fml.common.Loader;
+
 import cydenex.claimsapi.api.Base;
 import cydenex.claimsapi.api.Faction;
 import cydenex.claimsapi.api.IClaimAPI;
@@ -21,6 +23,7 @@ import javax.annotation.Nullable;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.Item;
 import net.minecraft.util.ChatComponentText;
+import net.minecraft.util.MathHelper;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.WorldServer;
 
@@ -49,7 +52,9 @@ class ClaimApiImpl implements IClaimAPI {
             Base base = this.getNearestBase(playerPosVec, commandExecutor.func_71121_q());
             if (base != null) {
                 baseName = base.getBaseName();
-                DynmapCompatHandler.updateFaction(base.getOwnerFaction());
+                if (Loader.isModLoaded("Dynmap")) {
+                    DynmapCompatHandler.updateFaction(base.getOwnerFaction());
+                }
             }
         }
         if (baseName != null) {
@@ -151,7 +156,8 @@ class ClaimApiImpl implements IClaimAPI {
 
     @Override
     public boolean doesPlayerFactionOwn(Faction faction, EntityPlayerMP playerMP, Vec3 position) {
-        return false;
+        Faction owner = this.getFactionInChunk(MathHelper.func_76128_c(position.field_72450_a), MathHelper.func_76128_c(position.field_72449_c), playerMP.func_71121_q());
+        return owner != null && owner.equals(faction) && faction.getMembers().contains(playerMP.func_110124_au());
     }
 
     @Override
@@ -208,7 +214,8 @@ class ClaimApiImpl implements IClaimAPI {
     @Nullable
     public Base getBaseInChunk(int x, int z, WorldServer worldServer) {
         SavedClaimData savedClaimData = SavedClaimData.get(worldServer);
-        return savedClaimData.findBaseByName(savedClaimData.getClaims().get(ChunkPos.toPair(x, z)));
+        String baseName = savedClaimData.getClaims().get(ChunkPos.toPair(x, z));
+        return baseName == null ? null : savedClaimData.findBaseByName(baseName);
     }
 
     @Override

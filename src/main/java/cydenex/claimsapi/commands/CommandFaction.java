@@ -88,6 +88,7 @@ public class CommandFaction implements ICommand {
                 }
                 SavedClaimData scd = SavedClaimData.get((WorldServer) commandSender.func_130014_f_());
                 scd.factionColours.add(new WrappedColour(contents[1], Integer.parseInt(contents[2], 16)));
+                scd.func_76185_a();
             } else if ("setcolour".equals(subCommand)) {
                 if (!commandSender.func_70003_b(2, "setcolour")) {
                     throw new CommandException("You do not have permission to call this command", new Object[0]);
@@ -137,6 +138,11 @@ public class CommandFaction implements ICommand {
                     throw COMMAND_EXCEPTION;
                 }
                 this.handleBase((EntityPlayerMP) commandSender, contents);
+            } else if ("attack".equals(subCommand)) {
+                if (!(commandSender instanceof EntityPlayerMP)) {
+                    throw COMMAND_EXCEPTION;
+                }
+                this.handleAttack((EntityPlayerMP) commandSender, contents);
             } else {
                 if (!"transfer".equals(subCommand)) {
                     throw new WrongUsageException(this.func_71518_a(commandSender), new Object[0]);
@@ -289,6 +295,7 @@ public class CommandFaction implements ICommand {
                 playerFaction.getOnlineMembers(serverPlayer.func_71121_q()).forEach((player)-> {
                     player.func_145747_a(new ChatComponentText(serverPlayer.getDisplayName() + " left your Faction!"));
                 });
+                SavedClaimData.get(serverPlayer.func_71121_q()).func_76185_a();
             }
             serverPlayer.func_145747_a(new ChatComponentText("Successfully left faction: " + playerFaction.getUniqueName()));
         } else {
@@ -370,6 +377,7 @@ public class CommandFaction implements ICommand {
                 } else {
                     faction.removePlayerPermission(playerToAddUUID, level);
                 }
+                SavedClaimData.get(mp.func_71121_q()).func_76185_a();
             }
         } else {
             throw new WrongUsageException("/fca perms add/facinfo/help/remove", new Object[0]);
@@ -441,7 +449,7 @@ public class CommandFaction implements ICommand {
             WorldServer worldServer = player.func_71121_q();
             SavedClaimData savedClaimData = SavedClaimData.get(worldServer);
             IClaimAPI claimAPI = ClaimsAPI.getInstance();
-            Vec3 vec = Vec3.func_72443_a(newCore.getX(), 0, newCore.getZ());
+            Vec3 vec = Vec3.func_72443_a(player.field_70165_t, player.field_70163_u, player.field_70161_v);
             Base base = claimAPI.getNearestBase(vec, worldServer);
             if(savedClaimData.findBaseByName(newBaseName) != null) {
                 throw new CommandException("A base with that name already exists!", new Object[0]);
@@ -496,6 +504,7 @@ public class CommandFaction implements ICommand {
                 Faction destinationFaction = savedClaimData.findFactionByName(contents[3]);
                 if (ownerFaction != null && destinationFaction != null) {
                     base.setOwnerFaction(destinationFaction);
+                    savedClaimData.func_76185_a();
                 } else {
                     throw new CommandException("Please provide a valid faction name!", new Object[0]);
                 }

@@ -2,6 +2,7 @@ package cydenex.claimsapi.crafttweaker;
 
 import cydenex.claimsapi.dynmap.ApiListener;
 
+import java.util.Locale;
 import java.util.Queue;
 
 import minetweaker.IUndoableAction;
@@ -105,7 +106,8 @@ public class Marker {
          * @param z The z position.
          */
         public AddMarkerAction(String id, String label, double x, double y, double z) {
-            this.id = id;
+            // The teleport command looks waypoints up lower-cased, so the id is kept lower-cased.
+            this.id = id.toLowerCase(Locale.ROOT);
             this.label = label;
             this.x = x;
             this.y = y;
@@ -117,8 +119,6 @@ public class Marker {
             // ApiListener.WORLD_NAME, with persistence off.
             ApiListener.api.getMarkerAPI().getMarkerSet("markers").createMarker(id, label, "earth", x, y, z, null,
                     false);
-            // The id is stored exactly as given. The teleport command searches this list with the
-            // lower-cased waypoint, so only lower-case ids can be teleported to.
             TeleportToWaypointCommand.markers.add(id);
         }
 
@@ -127,8 +127,7 @@ public class Marker {
         }
 
         public void undo() {
-            // Dynmap removal matches the id ignoring case, while removal from the teleport list
-            // below needs an exact match.
+            // Dynmap removal matches the id ignoring case; the teleport list holds it as kept.
             ApiListener.api.getMarkerAPI().getMarkerSet("markers").getMarkers()
                     .removeIf(marker -> marker.getMarkerID().equalsIgnoreCase(id));
             TeleportToWaypointCommand.markers.remove(id);

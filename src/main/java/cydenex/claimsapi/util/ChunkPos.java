@@ -39,8 +39,8 @@ public class ChunkPos implements Comparable<ChunkPos>{
 	}
 
 	public static ChunkPos toPair(double x, double z) {
-		// The cast truncates toward zero, so -0.5 gives chunk 0, unlike the Vec3 overload.
-		return toPair((int)x, (int)z);
+		// Flooring first puts -0.5 in chunk -1, as the Vec3 overload does.
+		return toPair(MathHelper.func_76128_c(x), MathHelper.func_76128_c(z));
 	}
 
 	public int getZ() {
