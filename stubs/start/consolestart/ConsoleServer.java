@@ -87,7 +87,8 @@ public class ConsoleServer {
         MinecraftForge.EVENT_BUS.unregisterAll();
         FMLCommonHandler.instance().bus().unregisterAll();
         DynmapCommonAPIListener.api = null;
-        this.server = new MinecraftServer(new WorldServer(new File(gameFolder, "world")));
+        gameFolder.mkdirs();
+        this.server = new MinecraftServer(gameFolder, new WorldServer(new File(gameFolder, "world")));
         Class<?> modClass = Class.forName(MOD_CLASS);
         StatCollector.loadLanguage(modClass.getAnnotation(Mod.class).modid());
         this.mod = modClass.newInstance();

@@ -1,5 +1,6 @@
 package net.minecraft.server;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,10 +18,11 @@ public class MinecraftServer implements ICommandSender {
     private static MinecraftServer instance;
     /** worldServers, index = dimension */
     public final WorldServer[] field_71305_c;
-    private final PlayerProfileCache profileCache = new PlayerProfileCache();
+    private final PlayerProfileCache profileCache;
     private final CommandHandler commandManager = new CommandHandler();
 
-    public MinecraftServer(WorldServer... worlds) {
+    public MinecraftServer(File gameFolder, WorldServer... worlds) {
+        this.profileCache = new PlayerProfileCache(new File(gameFolder, "usercache.txt"));
         this.field_71305_c = worlds;
         instance = this;
     }

@@ -1,0 +1,39 @@
+package cydenex.claimsapi.dynmap;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import cydenex.claimsapi.util.ChunkPos;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+
+class PointHelperTest {
+
+    /** The corners of each chunk, as ApiListener adds them. */
+    private static Set<ChunkPos> corners(int[]... chunks) {
+        Set<ChunkPos> corners = new HashSet<>();
+        for (int[] chunk : chunks) {
+            for (int dx = 0; dx <= 1; dx++) {
+                for (int dz = 0; dz <= 1; dz++) {
+                    corners.add(ChunkPos.fromAbsolute(chunk[0] + dx, chunk[1] + dz));
+                }
+            }
+        }
+        return corners;
+    }
+
+    @Test
+    void outlineDropsInnerAndStraightEdgeCornersAndGoesRoundTheArea() {
+        List<ChunkPos> square = PointHelper.createList(corners(new int[]{0, 0}, new int[]{1, 0}, new int[]{2, 0}, new int[]{0, 1}, new int[]{1, 1},
+                new int[]{2, 1}, new int[]{0, 2}, new int[]{1, 2}, new int[]{2, 2}));
+        assertEquals(Arrays.asList(ChunkPos.fromAbsolute(0, 0), ChunkPos.fromAbsolute(3, 0), ChunkPos.fromAbsolute(3, 3), ChunkPos.fromAbsolute(0, 3)), square);
+
+        List<ChunkPos> pair = PointHelper.createList(corners(new int[]{0, 0}, new int[]{1, 0}));
+        assertEquals(Arrays.asList(ChunkPos.fromAbsolute(1, 0), ChunkPos.fromAbsolute(2, 0), ChunkPos.fromAbsolute(2, 1),
+                ChunkPos.fromAbsolute(1, 1), ChunkPos.fromAbsolute(0, 1), ChunkPos.fromAbsolute(0, 0)), pair);
+    }
+}
