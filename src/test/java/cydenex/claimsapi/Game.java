@@ -8,8 +8,10 @@ import cydenex.claimsapi.api.enums.PermissionLevel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Set;
 
 import net.minecraft.command.CommandBase;
@@ -64,6 +66,13 @@ final class Game {
         String text = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
         out.print(text);
         return text;
+    }
+
+    /** Writes the game folder's MineTweaker script. */
+    static void script(File folder, String text) throws IOException {
+        File script = new File(folder, "scripts/markers.zs");
+        script.getParentFile().mkdirs();
+        Files.write(script.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
     static SavedClaimData data() {

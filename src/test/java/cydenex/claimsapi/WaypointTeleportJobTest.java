@@ -3,8 +3,6 @@ package cydenex.claimsapi;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 
@@ -19,9 +17,7 @@ class WaypointTeleportJobTest {
 
     @Test
     void operatorsTeleportPlayersToScriptMarkers() throws Exception {
-        File script = new File(this.folder, "scripts/markers.zs");
-        script.getParentFile().mkdirs();
-        Files.write(script.toPath(), "mods.fuldaclaimsapi.DynmapMarkers.registerMarker(\"Harbor\", \"The Harbor\", 500, 70, -300);\n".getBytes(StandardCharsets.UTF_8));
+        Game.script(this.folder, "mods.fuldaclaimsapi.DynmapMarkers.registerMarker(\"Harbor\", \"The Harbor\", 500, 70, -300);\n");
         Game game = new Game(this.folder, "Dynmap", "MineTweaker3");
         game.run("login alice", "login bob");
         assertEquals("bob: You do not have permission to use this command.\n", game.run("bob /waypoint-teleport bob Harbor"));
