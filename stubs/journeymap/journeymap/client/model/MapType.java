@@ -1,15 +1,9 @@
 package journeymap.client.model;
 
-/** Stand-in for JourneyMap's map type: the day map of a dimension. */
+/** Stand-in for JourneyMap's map type. Only the day map of the one world is drawn here. */
 public class MapType {
 
-    private final int dimension;
-
-    private MapType(int dimension) {
-        this.dimension = dimension;
-    }
-
     public static MapType day(int dimension) {
-        return new MapType(dimension);
+        return new MapType();
     }
 }

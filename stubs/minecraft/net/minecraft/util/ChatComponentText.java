@@ -1,10 +1,9 @@
 package net.minecraft.util;
 
-/** Stand-in for Minecraft's plain-text chat message. The style is kept but not shown on the console. */
+/** Stand-in for Minecraft's plain-text chat message. The console shows no style. */
 public class ChatComponentText implements IChatComponent {
 
     private final String text;
-    private ChatStyle style = new ChatStyle();
 
     public ChatComponentText(String text) {
         this.text = text;
@@ -12,7 +11,6 @@ public class ChatComponentText implements IChatComponent {
 
     @Override
     public IChatComponent func_150255_a(ChatStyle style) {
-        this.style = style;
         return this;
     }
 

@@ -1,13 +1,10 @@
 package net.minecraft.util;
 
-/** Stand-in for Minecraft's chat style: only its colour. */
+/** Stand-in for Minecraft's chat style; the console shows none. */
 public class ChatStyle {
-
-    private EnumChatFormatting color;
 
     /** setColor: returns this. */
     public ChatStyle func_150238_a(EnumChatFormatting color) {
-        this.color = color;
         return this;
     }
 }
