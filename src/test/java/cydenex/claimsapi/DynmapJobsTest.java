@@ -29,7 +29,7 @@ class DynmapJobsTest extends GameTest {
         String made = this.game.run(Game.REDS_WITH_HOME);
         assertTrue(made.contains(HOME + "dynmap: area home fill 0.75 FF0000\ndynmap: area home line 3 0.8 FF0000\n"), made);
         String claimed = this.game.run("alice at 116 64 200", "alice /fca claim");
-        assertTrue(claimed.contains("dynmap: deleted home\ndynmap: area home \"Home, Reds\" in earth x [112.0, 128.0, 128.0, 112.0, 96.0, 96.0] z [192.0, 192.0, 208.0, 208.0, 208.0, 192.0]\n"), claimed);
+        assertTrue(claimed.contains("dynmap: deleted home\ndynmap: area home \"Home, Reds\" in earth x [96.0, 112.0, 128.0, 128.0, 112.0, 96.0] z [192.0, 192.0, 192.0, 208.0, 208.0, 208.0]\n"), claimed);
         String recoloured = this.game.run("alice /fca setcolour home 00FF00");
         assertTrue(recoloured.contains("dynmap: area home fill 0.75 00FF00\n"), recoloured);
     }

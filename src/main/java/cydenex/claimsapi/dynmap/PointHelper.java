@@ -31,8 +31,7 @@ public class PointHelper {
      * @return The sorted list of polygons in clockwise order.
      */
     public static List<ChunkPos> sortClockwise(List<ChunkPos> polygon) {
-        // The centroid is the mean of the points, truncated to int: x values 0, 1 and 5 give 2. An
-        // empty list produces NaN, which casts to 0.
+        // The centroid is the exact mean of the points, kept as doubles.
         double cx = 0.0D, cy = 0.0D;
 
         for (ChunkPos p : polygon) {
@@ -43,16 +42,16 @@ public class PointHelper {
         cx /= polygon.size();
         cy /= polygon.size();
 
-        final ChunkPos centroid = ChunkPos.fromAbsolute((int) cx, (int) cy);
+        final double centroidX = cx, centroidZ = cy;
 
         // Sorts by ascending atan2 angle around the centroid. Points at equal angles are ordered
         // nearest first.
         Collections.sort(polygon, new Comparator<ChunkPos>() {
             @Override
             public int compare(ChunkPos p1, ChunkPos p2) {
-                double angle1 = Math.atan2(p1.getZ() - centroid.getZ(), p1.getX()
-                        - centroid.getX());
-                double angle2 = Math.atan2(p2.getZ() - centroid.getZ(), p2.getX() - centroid.getX());
+                double angle1 = Math.atan2(p1.getZ() - centroidZ, p1.getX()
+                        - centroidX);
+                double angle2 = Math.atan2(p2.getZ() - centroidZ, p2.getX() - centroidX);
 
                 if (angle1 < angle2) {
                     return -1;
@@ -62,8 +61,8 @@ public class PointHelper {
                     return 1;
                 }
 
-                double dist1 = centroid.getDistanceTo(p1);
-                double dist2 = centroid.getDistanceTo(p2);
+                double dist1 = Math.hypot(p1.getX() - centroidX, p1.getZ() - centroidZ);
+                double dist2 = Math.hypot(p2.getX() - centroidX, p2.getZ() - centroidZ);
 
                 return Double.compare(dist1, dist2);
             }

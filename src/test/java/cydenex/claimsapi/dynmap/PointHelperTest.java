@@ -33,7 +33,16 @@ class PointHelperTest {
         assertEquals(Arrays.asList(ChunkPos.fromAbsolute(0, 0), ChunkPos.fromAbsolute(3, 0), ChunkPos.fromAbsolute(3, 3), ChunkPos.fromAbsolute(0, 3)), square);
 
         List<ChunkPos> pair = PointHelper.createList(corners(new int[]{0, 0}, new int[]{1, 0}));
-        assertEquals(Arrays.asList(ChunkPos.fromAbsolute(1, 0), ChunkPos.fromAbsolute(2, 0), ChunkPos.fromAbsolute(2, 1),
-                ChunkPos.fromAbsolute(1, 1), ChunkPos.fromAbsolute(0, 1), ChunkPos.fromAbsolute(0, 0)), pair);
+        assertEquals(Arrays.asList(ChunkPos.fromAbsolute(0, 0), ChunkPos.fromAbsolute(1, 0), ChunkPos.fromAbsolute(2, 0),
+                ChunkPos.fromAbsolute(2, 1), ChunkPos.fromAbsolute(1, 1), ChunkPos.fromAbsolute(0, 1)), pair);
+
+        List<ChunkPos> single = PointHelper.createList(corners(new int[]{31, -19}));
+        assertEquals(Arrays.asList(ChunkPos.fromAbsolute(31, -19), ChunkPos.fromAbsolute(32, -19), ChunkPos.fromAbsolute(32, -18),
+                ChunkPos.fromAbsolute(31, -18)), single);
+
+        List<ChunkPos> l = PointHelper.createList(corners(new int[]{6, 12}, new int[]{7, 12}, new int[]{7, 13}));
+        assertEquals(Arrays.asList(ChunkPos.fromAbsolute(6, 12), ChunkPos.fromAbsolute(7, 12), ChunkPos.fromAbsolute(8, 12),
+                ChunkPos.fromAbsolute(8, 13), ChunkPos.fromAbsolute(8, 14), ChunkPos.fromAbsolute(7, 14), ChunkPos.fromAbsolute(7, 13),
+                ChunkPos.fromAbsolute(6, 13)), l);
     }
 }
