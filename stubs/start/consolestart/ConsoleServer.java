@@ -131,8 +131,18 @@ public class ConsoleServer {
         }
     }
 
-    /** Runs one line of input. */
+    /** Runs one line of input; a line that can't be carried out prints what was wrong with it. */
     public void handle(String line) throws Exception {
+        try {
+            this.run(line);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            System.out.println("error: " + line.trim() + ": a word is missing");
+        } catch (RuntimeException e) {
+            System.out.println("error: " + line.trim() + ": " + e.getMessage());
+        }
+    }
+
+    private void run(String line) throws Exception {
         String[] words = line.trim().split("\\s+");
         if (line.trim().isEmpty() || words[0].startsWith("#")) {
             return;
@@ -151,7 +161,9 @@ public class ConsoleServer {
         } else if (words.length > 1 && words[1].startsWith("/")) {
             this.server.func_71187_D().func_71556_a(this.player(words[0]), rest);
         } else if (words.length > 1) {
-            this.playerAction(this.player(words[0]), words, rest.substring(words[1].length()).trim());
+            // A tab line keeps its text as typed: a trailing space asks for the next word's completions.
+            String argument = line.replaceFirst("^\\s*\\S+\\s+\\S+\\s?", "");
+            this.playerAction(this.player(words[0]), words, words[1].equals("tab") ? argument : argument.trim());
         } else {
             System.out.println("unknown input: " + line);
         }
