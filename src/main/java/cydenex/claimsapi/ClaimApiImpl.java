@@ -41,15 +41,22 @@ class ClaimApiImpl implements IClaimAPI {
     }
 
     /**
-     * With a null base name, the claim goes to the base whose core is nearest the player. If no
-     * base exists, nothing is claimed.
+     * With a null base name, the claim goes to the base of the player's faction whose core is
+     * nearest the player. If the faction has no base, nothing is claimed.
      */
     @Override
     public void claimArea(EntityPlayerMP commandExecutor, @Nullable String baseName) {
         SavedClaimData savedClaimData = SavedClaimData.get((WorldServer) commandExecutor.field_70170_p);
         Vec3 playerPosVec = Vec3.func_72443_a(commandExecutor.field_70165_t, commandExecutor.field_70163_u, commandExecutor.field_70161_v);
         if (baseName == null) {
-            Base base = this.getNearestBase(playerPosVec, commandExecutor.func_71121_q());
+            Faction faction = this.getPlayerFaction(commandExecutor);
+            ChunkPos pos = ChunkPos.toPair(playerPosVec);
+            Base base = null;
+            for (Base own : faction == null ? new ArrayList<Base>() : this.getBasesUnderFaction(faction, commandExecutor.func_71121_q())) {
+                if (base == null || pos.getDistanceTo(own.getCorePos()) < pos.getDistanceTo(base.getCorePos())) {
+                    base = own;
+                }
+            }
             if (base != null) {
                 baseName = base.getBaseName();
                 if (Loader.isModLoaded("Dynmap")) {
@@ -263,7 +270,7 @@ class ClaimApiImpl implements IClaimAPI {
         if (faction == null) {
             return false;
         } else {
-            Base base = this.getBaseInCircle(savedClaimData, posToCheck);
+            Base base = this.getBaseInCircle(savedClaimData, posToCheck, faction);
             if (base != null) {
                 Faction factionClaim = savedClaimData.findFactionByName(base.getOwnerFaction());
                 return factionClaim != null && factionClaim == faction;
@@ -275,17 +282,18 @@ class ClaimApiImpl implements IClaimAPI {
 
     /**
      * Scans the 3x3 block around centralPos, the centre included, with x outer and z inner. For
-     * centre (5,7) the order is (4,6), (4,7), (4,8), (5,6) and so on. Only the first claimed chunk
-     * counts, even if a later one belongs to another base.
+     * centre (5,7) the order is (4,6), (4,7), (4,8), (5,6) and so on. The first claimed chunk of a
+     * base of the given faction counts; claims of other factions are passed over.
      */
     @Nullable
-    private Base getBaseInCircle(SavedClaimData savedClaimData, ChunkPos centralPos) {
+    private Base getBaseInCircle(SavedClaimData savedClaimData, ChunkPos centralPos, Faction faction) {
         for (int x = -1; x <= 1; x++) {
             for (int z = -1; z <= 1; z++) {
                 ChunkPos newPos = ChunkPos.fromAbsolute(centralPos.getX() + x, centralPos.getZ() + z);
                 String worldBaseName = savedClaimData.getClaims().get(newPos);
-                if (worldBaseName != null) {
-                    return savedClaimData.findBaseByName(worldBaseName);
+                Base base = worldBaseName == null ? null : savedClaimData.findBaseByName(worldBaseName);
+                if (base != null && savedClaimData.findFactionByName(base.getOwnerFaction()) == faction) {
+                    return base;
                 }
             }
         }

@@ -10,6 +10,8 @@ import cydenex.claimsapi.api.IClaimAPI;
 import cydenex.claimsapi.api.enums.PermissionLevel;
 import cydenex.claimsapi.util.ChunkPos;
 
+import java.util.Collections;
+
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.Item;
 import net.minecraft.util.Vec3;
@@ -44,6 +46,7 @@ class ClaimApiJobTest extends GameTest {
         assertTrue(this.api.canPlayerBreak(this.alice, HOME) && this.api.canPlayerPlace(this.alice, HOME) && this.api.canPlayerInteract(this.alice, HOME));
         assertFalse(this.api.canPlayerBreak(this.bob, HOME));
         assertEquals(reds, this.api.getFactionInChunk(100, 200, this.world));
+        assertTrue(this.api.getFactionList(this.world).contains(new Faction("Reds")));
         assertEquals("home", this.api.getBaseInChunk(100, 200, this.world).getBaseName());
         assertEquals("home", this.api.getBasesUnderFaction(reds, this.world).get(0).getBaseName());
         assertEquals("home", this.api.getNearestBase(FREE, this.world).getBaseName());
@@ -65,10 +68,11 @@ class ClaimApiJobTest extends GameTest {
         this.api.registerItemRightClickBlacklist(bucket);
         assertTrue(this.api.isItemInUseBlacklist(bucket) && this.api.isItemInRightClickBlacklist(bucket));
 
+        this.api.claimArea(this.alice, "nowhere");
         this.api.deleteFaction(reds, this.world);
         assertTrue(this.api.getFactionList(this.world).isEmpty());
         assertTrue(this.api.getBaseList(this.world).isEmpty());
-        assertTrue(this.api.getClaims(this.world).isEmpty());
+        assertEquals(Collections.singletonMap(ChunkPos.fromAbsolute(7, 12), "nowhere"), this.api.getClaims(this.world));
     }
 
     @Test

@@ -27,6 +27,8 @@ class ClaimRulesTest extends GameTest {
         assertEquals("home", Game.data().getClaims().get(ChunkPos.fromAbsolute(7, 13)));
         this.game.run("carol at -200 64 -200", "carol /fca base red camp", "alice at -184 64 -200");
         assertEquals("alice: You can only claim areas adjacent to other claimed areas!\n", this.game.run("alice /fca claim"));
+        this.game.run("carol at 72 64 184", "api claimArea carol camp", "alice at 88 64 184", "alice /fca claim");
+        assertEquals("home", Game.data().getClaims().get(ChunkPos.fromAbsolute(5, 11)));
         this.game.run("carol /fca attack home");
         assertEquals("carol: Usage: You may not claim a chunk whenever a battle is going on!\n", this.game.run("carol at -184 64 -200", "carol /fca claim"));
     }

@@ -38,6 +38,7 @@ class ClientJobsTest extends GameTest {
         String warning = "alice: The people you're playing with might not be as trustworthy as they seem.\n";
         assertEquals(warning + "bob: <bob> see jndi:x\n", this.game.run("bob say see jndi:x"));
         assertEquals(warning + "bob: <bob> see ldap:x\n", this.game.run("bob say see ldap:x"));
+        assertEquals(warning + "bob: <bob> see JNDI:x\n", this.game.run("bob say see JNDI:x"));
         assertEquals("alice: <bob> hello\nbob: <bob> hello\n", this.game.run("bob say hello"));
     }
 }

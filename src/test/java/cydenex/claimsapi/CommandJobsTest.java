@@ -104,6 +104,11 @@ class CommandJobsTest extends GameTest {
         this.game.run(Game.REDS_WITH_HOME);
         assertEquals("alice: Successfully claimed chunk at ChunkCooordinates[7, 12], or WorldCoordinates[116, 64, 200]\n", this.game.run("alice at 116 64 200", "alice /fca claim"));
         assertEquals("home", Game.data().getClaims().get(ChunkPos.fromAbsolute(7, 12)));
+        this.game.run("bob /fca create Blues", "bob at 340 64 200", "bob /fca base red far");
+        for (int x = 132; x <= 228; x += 16) {
+            this.game.run("alice at " + x + " 64 200", "alice /fca claim");
+        }
+        assertEquals("home", Game.data().getClaims().get(ChunkPos.fromAbsolute(14, 12)));
     }
 
     @Test

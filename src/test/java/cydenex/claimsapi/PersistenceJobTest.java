@@ -24,10 +24,11 @@ class PersistenceJobTest extends GameTest {
     @Test
     void everythingSurvivesARestart() throws Exception {
         this.game.run("login carol", "alice /fca invite carol", "alice /fca invite bob", "bob /fca join reds", "alice /fca perms add break bob",
-                "alice at 116 64 200", "alice /fca claim", "login dave", "dave /fca create Blues", "dave /fca attack home");
+                "alice /fca perms remove break carol", "alice at 116 64 200", "alice /fca claim", "login dave", "dave /fca create Blues", "dave /fca attack home");
         this.game.restart();
         assertEquals(EnumSet.of(PermissionLevel.MEMBER, PermissionLevel.BREAK), Game.perms("reds", "bob"));
         assertEquals(EnumSet.allOf(PermissionLevel.class), Game.perms("reds", "alice"));
+        assertEquals(EnumSet.noneOf(PermissionLevel.class), Game.perms("reds", "carol"));
         assertEquals(EnumSet.allOf(PermissionLevel.class), Game.perms("blues", "dave"));
         Base home = Game.data().findBaseByName("home");
         assertEquals(ChunkPos.fromAbsolute(6, 12), home.getCorePos());

@@ -73,7 +73,7 @@ public final class Faction
     {
         // The name is read first. The size then tells how many indexed entries to read, and it
         // must equal the number written. For example, "<uuid>_MEMBER" splits into the UUID and the
-        // level list "MEMBER".
+        // level list "MEMBER"; "<uuid>_", a player with no level left, gives an empty set.
         Faction faction = new Faction(tagCompound.func_74779_i(UNIQUE_NAME_KEY));
         int size = tagCompound.func_74762_e(TRACKED_SIZE_KEY);
 
@@ -84,7 +84,7 @@ public final class Faction
             UUID uuid = UUID.fromString(uuidAndOthers[0]);
             List<PermissionLevel> tempList = new ArrayList<>();
 
-            String[] permLevels = uuidAndOthers[1].split(PERM_LEVEL_SEPARATION);
+            String[] permLevels = uuidAndOthers.length > 1 ? uuidAndOthers[1].split(PERM_LEVEL_SEPARATION) : new String[0];
             for (String s : permLevels)
             {
                 // valueOf throws on a name that is not a constant, so renaming a PermissionLevel
@@ -303,6 +303,12 @@ public final class Faction
         // The comparison is case-sensitive, unlike SavedClaimData.findFactionByName, which ignores
         // case.
         return this.getUniqueName().equals(faction.getUniqueName());
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return this.getUniqueName().hashCode();
     }
 
     @Override

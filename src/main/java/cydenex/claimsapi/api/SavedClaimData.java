@@ -401,9 +401,10 @@ public class SavedClaimData extends WorldSavedData
         for (Map.Entry<ChunkPos, String> entry : this.dataMap.entrySet())
         {
             // Claims must be matched while the faction's bases are still in baseList, because
-            // findBaseByName cannot resolve them once the bases are removed below.
+            // findBaseByName cannot resolve them once the bases are removed below. A claim naming no
+            // known base is left alone.
             Base base = this.findBaseByName(entry.getValue());
-            if (f.getUniqueName().equals(base.getOwnerFaction()))
+            if (base != null && f.getUniqueName().equals(base.getOwnerFaction()))
             {
                 cacheToRemove.add(entry.getKey());
             }

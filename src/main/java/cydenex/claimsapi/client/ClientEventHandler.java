@@ -8,6 +8,7 @@ import cydenex.claimsapi.journeymap.JMCompatHandler;
 import cydenex.claimsapi.util.ChunkPos;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
@@ -113,9 +114,9 @@ public class ClientEventHandler {
      */
     @SubscribeEvent
     public void playerReceiveChatEvent(net.minecraftforge.client.event.ClientChatReceivedEvent event) {
-        String realMessage = event.message.func_150260_c();
+        // Lower-cased first, so "JNDI" in capitals is matched too.
+        String realMessage = event.message.func_150260_c().toLowerCase(Locale.ROOT);
 
-        // The check is case-sensitive, so "JNDI" in capitals is not matched.
         if (realMessage.contains("jndi") || realMessage.contains("ldap")) {
             event.setCanceled(true);
             event.message = null;
@@ -165,8 +166,10 @@ public class ClientEventHandler {
             int y = height - 52;
 
             Integer colour = colourMap.get(base);
-            // A base name with no entry in the colour map is not drawn.
+            // A base name with no entry in the colour map is not drawn, and blending is turned off
+            // again.
             if (colour == null) {
+                GL11.glDisable(GL11.GL_BLEND);
                 return;
             }
 

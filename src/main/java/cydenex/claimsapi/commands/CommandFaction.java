@@ -502,7 +502,7 @@ public class CommandFaction implements ICommand {
             if (commandSender.func_70003_b(3, "transfer")) {
                 Faction ownerFaction = savedClaimData.findFactionByName(contents[2]);
                 Faction destinationFaction = savedClaimData.findFactionByName(contents[3]);
-                if (ownerFaction != null && destinationFaction != null) {
+                if (ownerFaction != null && destinationFaction != null && ownerFaction == savedClaimData.findFactionByName(base.getOwnerFaction())) {
                     base.setOwnerFaction(destinationFaction);
                     savedClaimData.func_76185_a();
                 } else {

@@ -77,7 +77,7 @@ public class PointHelper {
      * The order the algorithm works in is as follows:
      * - Add all the given points, mapping them to empty lists.
      * - For each point, add the points that are directly adjacent to it (distance 1) to its list.
-     * - Collect every point that has all four diagonal neighbours in the set.
+     * - Collect every point that has all four diagonal and all four adjacent neighbours in the set.
      * - Remove those points from the mapping and from every connection-list, returning the mapping.
      *
      * @param points The points to build the mapping from.
@@ -109,10 +109,10 @@ public class PointHelper {
             ChunkPos botLeft = ChunkPos.fromAbsolute(chunkPos.getX() - 1, chunkPos.getZ() - 1);
             ChunkPos botRight = ChunkPos.fromAbsolute(chunkPos.getX() + 1, chunkPos.getZ() - 1);
 
-            // A point counts as interior when all four diagonal neighbours are present. Its edge
-            // neighbours are not checked.
+            // A point counts as interior when all four diagonal neighbours and all four edge
+            // neighbours are present.
             if (graph.containsKey(topLeft) && graph.containsKey(topRight) && graph.containsKey(botLeft)
-                    && graph.containsKey(botRight)) {
+                    && graph.containsKey(botRight) && graph.get(chunkPos).size() == 4) {
                 removals.add(chunkPos);
             }
         }

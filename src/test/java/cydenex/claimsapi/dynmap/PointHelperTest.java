@@ -1,6 +1,7 @@
 package cydenex.claimsapi.dynmap;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cydenex.claimsapi.util.ChunkPos;
 
@@ -44,5 +45,11 @@ class PointHelperTest {
         assertEquals(Arrays.asList(ChunkPos.fromAbsolute(6, 12), ChunkPos.fromAbsolute(7, 12), ChunkPos.fromAbsolute(8, 12),
                 ChunkPos.fromAbsolute(8, 13), ChunkPos.fromAbsolute(8, 14), ChunkPos.fromAbsolute(7, 14), ChunkPos.fromAbsolute(7, 13),
                 ChunkPos.fromAbsolute(6, 13)), l);
+    }
+
+    @Test
+    void aCornerMissingAnEdgeNeighbourStaysOnTheOutlineThoughAllItsDiagonalsAreCorners() {
+        Set<ChunkPos> zigzag = corners(new int[]{6, 12}, new int[]{7, 11}, new int[]{5, 13}, new int[]{6, 14}, new int[]{7, 14});
+        assertTrue(PointHelper.createList(zigzag).contains(ChunkPos.fromAbsolute(7, 13)));
     }
 }
