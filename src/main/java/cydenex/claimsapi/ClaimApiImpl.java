@@ -270,13 +270,8 @@ class ClaimApiImpl implements IClaimAPI {
         if (faction == null) {
             return false;
         } else {
-            Base base = this.getBaseInCircle(savedClaimData, posToCheck, faction);
-            if (base != null) {
-                Faction factionClaim = savedClaimData.findFactionByName(base.getOwnerFaction());
-                return factionClaim != null && factionClaim == faction;
-            } else {
-                return false;
-            }
+            // getBaseInCircle finds only bases of this faction.
+            return this.getBaseInCircle(savedClaimData, posToCheck, faction) != null;
         }
     }
 
