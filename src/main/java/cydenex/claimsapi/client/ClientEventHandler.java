@@ -13,7 +13,6 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.ChatComponentText;
@@ -113,7 +112,7 @@ public class ClientEventHandler {
      * @param event The event that has been thrown, containing the message.
      */
     @SubscribeEvent
-    public void playerReceiveChatEvent(net.minecraftforge.client.event.ClientChatReceivedEvent event) {
+    public void playerReceiveChatEvent(ClientChatReceivedEvent event) {
         // Lower-cased first, so "JNDI" in capitals is matched too.
         String realMessage = event.message.func_150260_c().toLowerCase(Locale.ROOT);
 
@@ -139,9 +138,8 @@ public class ClientEventHandler {
         // Only the post-render pass of the hotbar element draws the name, so it is drawn once per
         // frame.
         if (event.type == RenderGameOverlayEvent.ElementType.HOTBAR) {
-            EntityClientPlayerMP field_71439_g = Minecraft.func_71410_x().field_71439_g;
-            ChunkPos toAccess = ChunkPos.toPair(((EntityPlayer) (Object) field_71439_g).field_70165_t,
-                    ((EntityPlayer) (Object) field_71439_g).field_70161_v);
+            EntityClientPlayerMP player = Minecraft.func_71410_x().field_71439_g;
+            ChunkPos toAccess = ChunkPos.toPair(player.field_70165_t, player.field_70161_v);
 
             String base = clientClaimsMap.get(toAccess);
             // If the player's current chunk has no claim, nothing is drawn and blend state is left
@@ -151,7 +149,7 @@ public class ClientEventHandler {
             }
 
             GL11.glEnable(GL11.GL_BLEND);
-            GL11.glBlendFunc(770, 771);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
 
             int width = event.resolution.func_78326_a();
