@@ -29,6 +29,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.WorldSavedData;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Per-world data. Claimed chunks point to bases by base name, and bases point to factions by owner
@@ -165,7 +166,7 @@ public class SavedClaimData extends WorldSavedData
         this.factionColours.clear();
 
         //First, the faction list
-        NBTTagList factionList = compoundTag.func_150295_c(FACTION_LIST_KEY, 10);
+        NBTTagList factionList = compoundTag.func_150295_c(FACTION_LIST_KEY, Constants.NBT.TAG_COMPOUND);
         for (int i = 0; i < factionList.func_74745_c(); i++)
         {
             NBTTagCompound compound = factionList.func_150305_b(i);
@@ -173,7 +174,7 @@ public class SavedClaimData extends WorldSavedData
         }
 
         //Then, the claims
-        NBTTagList claimsTagList = compoundTag.func_150295_c(CLAIMS_MAP_KEY, 10);
+        NBTTagList claimsTagList = compoundTag.func_150295_c(CLAIMS_MAP_KEY, Constants.NBT.TAG_COMPOUND);
 
         for (int i = 0; i < claimsTagList.func_74745_c(); i++)
         {
@@ -196,14 +197,14 @@ public class SavedClaimData extends WorldSavedData
         }
 
         //Then, the invites
-        NBTTagList inviteList = compoundTag.func_150295_c(INVITE_LIST_KEY, 10);
+        NBTTagList inviteList = compoundTag.func_150295_c(INVITE_LIST_KEY, Constants.NBT.TAG_COMPOUND);
         for (int i = 0; i < inviteList.func_74745_c(); i++)
         {
             this.inviteQueue.add(Invite.readFromNbt(inviteList.func_150305_b(i)));
         }
 
         //Then, the base list
-        NBTTagList baseList = compoundTag.func_150295_c(BASE_LIST_KEY, 10);
+        NBTTagList baseList = compoundTag.func_150295_c(BASE_LIST_KEY, Constants.NBT.TAG_COMPOUND);
         for (int i = 0; i < baseList.func_74745_c(); i++)
         {
             // Bases are read after factions and claims and are given this instance.
@@ -215,7 +216,7 @@ public class SavedClaimData extends WorldSavedData
         }
 
         //Finally, the colour list
-        NBTTagList colourList = compoundTag.func_150295_c(COLOUR_KEY, 10);
+        NBTTagList colourList = compoundTag.func_150295_c(COLOUR_KEY, Constants.NBT.TAG_COMPOUND);
         for (int i = 0; i < colourList.func_74745_c(); i++)
         {
             NBTTagCompound compound = colourList.func_150305_b(i);
@@ -227,7 +228,7 @@ public class SavedClaimData extends WorldSavedData
         }
 
         // The battle manager is read last because it takes the already loaded faction set.
-        this.battleManager.readFromNBT(this.factionList, compoundTag.func_150295_c(BATTLE_MANAGER_KEY, 10));
+        this.battleManager.readFromNBT(this.factionList, compoundTag.func_150295_c(BATTLE_MANAGER_KEY, Constants.NBT.TAG_COMPOUND));
 
         ClaimsAPI.getLogger().info("ClaimsDataMap has the following specs: " + this.dataMap.size() + " entries");
         ClaimsAPI.getLogger().info("There are " + this.baseList.size() + " bases as of now");

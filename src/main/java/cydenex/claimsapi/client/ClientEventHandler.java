@@ -19,6 +19,7 @@ import net.minecraft.util.ChatComponentText;
 import net.minecraftforge.client.event.ClientChatReceivedEvent;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.util.Constants;
 
 import org.lwjgl.opengl.GL11;
 
@@ -65,7 +66,7 @@ public class ClientEventHandler {
         {
             /* Gets the data and then puts it all into the clientside map. */
 
-            NBTTagList claimsTagList = compoundTag.func_150295_c("fuldaclaimsapidata_map_claims_key", 10);
+            NBTTagList claimsTagList = compoundTag.func_150295_c("fuldaclaimsapidata_map_claims_key", Constants.NBT.TAG_COMPOUND);
             // Element i is read under its own key "entry" + i, so each element's key must carry
             // its list index.
             for (int i =0; i < claimsTagList.func_74745_c(); i++) {
@@ -95,7 +96,7 @@ public class ClientEventHandler {
         {
             /* The second half of the map, transfers all the unique names to their respective values. */
 
-            NBTTagList baseList = compoundTag.func_150295_c("fuldaclaimsapibase_faction_list_key", 10);
+            NBTTagList baseList = compoundTag.func_150295_c("fuldaclaimsapibase_faction_list_key", Constants.NBT.TAG_COMPOUND);
 
             for (int i = 0; i < baseList.func_74745_c(); i++) {
                 NBTTagCompound tagCompound = baseList.func_150305_b(i);
