@@ -90,8 +90,8 @@ public class ClaimsAPI
         for (WorldServer serverWorld : MinecraftServer.func_71276_C().field_71305_c) {
             SavedClaimData scd = SavedClaimData.get(serverWorld);
             if (scd == null) {
-                scd = new SavedClaimData("fuldaclaimsapisaved_data");
-                serverWorld.func_72823_a("fuldaclaimsapisaved_data", scd);
+                scd = new SavedClaimData(SavedClaimData.MAP_DATA_STRING);
+                serverWorld.func_72823_a(SavedClaimData.MAP_DATA_STRING, scd);
             }
         }
         // Runs after every world has claim data.
