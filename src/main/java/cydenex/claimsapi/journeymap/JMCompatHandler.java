@@ -47,9 +47,9 @@ public class JMCompatHandler {
         File jmDir = FileHandler.getJMWorldDir(Minecraft.func_71410_x());
 
         ChunkCoordIntPair pair = new ChunkCoordIntPair(chunkX, chunkZ);
-        ChunkMD ChunkMD = DataCache.instance().getChunkMD(pair);
+        ChunkMD chunkMD = DataCache.instance().getChunkMD(pair);
         // Chunks missing from JourneyMap's data cache are skipped and left untinted.
-        if (ChunkMD == null) {
+        if (chunkMD == null) {
             return;
         }
 
@@ -58,13 +58,11 @@ public class JMCompatHandler {
         }
 
         RegionImageSet regionImageSet = RegionImageCache.instance().getRegionImageSet(RegionCoord.fromChunkPos(jmDir, day, chunkX, chunkZ));
-        BufferedImage image = regionImageSet.getChunkImage(ChunkMD, day);
+        BufferedImage image = regionImageSet.getChunkImage(chunkMD, day);
 
         // blendColor changes image in place and returns the same object, which is then stored
         // back.
-        BufferedImage newImage = blendColor(image, baseColour);
-
-        regionImageSet.setChunkImage(ChunkMD, day, newImage);
+        regionImageSet.setChunkImage(chunkMD, day, blendColor(image, baseColour));
         RegionImageCache.instance().updateTextures(false, true);
     }
 
