@@ -24,8 +24,8 @@ public class ChunkPos implements Comparable<ChunkPos>{
 	/**
 	 * Values are used as chunk coordinates unchanged, with no shift.
 	 */
-	public static ChunkPos fromAbsolute(int offsetX, int offsetZ) {
-		return new ChunkPos(offsetX, offsetZ);
+	public static ChunkPos fromAbsolute(int chunkX, int chunkZ) {
+		return new ChunkPos(chunkX, chunkZ);
 	}
 
 	public static ChunkPos toPair(Vec3 vec) {
@@ -69,9 +69,9 @@ public class ChunkPos implements Comparable<ChunkPos>{
 	}
 
 	public double getDistanceTo(ChunkPos other) {
-		int i0 = other.x - this.x;
-		int i1 = other.z - this.z;
-		return Math.sqrt((i0 * i0) + (i1 * i1));
+		int dx = other.x - this.x;
+		int dz = other.z - this.z;
+		return Math.sqrt((dx * dx) + (dz * dz));
 	}
 
 	@Override
