@@ -72,10 +72,10 @@ public interface IClaimAPI
      * Use this to see if a given player can claim
      * @param player the player
      * @param pos the Vec3 of that player
-     * @param respectItems should we check for an item?
+     * @param isNewBase whether the chunk is for a new base, which needs no claim of the faction next to it
      * @return whether or not the player can claim
      */
-    boolean canPlayerClaim(EntityPlayerMP player, Vec3 pos, boolean respectItems);
+    boolean canPlayerClaim(EntityPlayerMP player, Vec3 pos, boolean isNewBase);
 
     /**
      * Inverse of isAreaClaimable
@@ -120,7 +120,7 @@ public interface IClaimAPI
      * Returns what Base owns this chunk, if any.
      */
     @Nullable
-    Base getBaseInChunk(int chunkX, int chunkZ, WorldServer dimension);
+    Base getBaseInChunk(int blockX, int blockZ, WorldServer world);
 
     /**
      * Returns whether a player is a member of a faction
@@ -145,7 +145,7 @@ public interface IClaimAPI
      * Used to check if a chunk belongs to a faction.
      */
     @Nullable
-    Faction getFactionInChunk(int chunkX, int chunkZ, WorldServer dimension);
+    Faction getFactionInChunk(int blockX, int blockZ, WorldServer world);
 
     /**
      * Finds the Base as close to the supplied Vec3 as possible.
