@@ -77,24 +77,24 @@ class ClaimApiImpl implements IClaimAPI {
     public Base getNearestBase(Vec3 vec3, WorldServer serverWorld) {
         SavedClaimData savedClaimData = SavedClaimData.get(serverWorld);
         ChunkPos posToMatch = ChunkPos.toPair(vec3);
-        Base b = null;
+        Base nearest = null;
         // Stays null until the first base is seen. That is why the else branch can unbox it
         // without a check.
         Double distance = null;
         for (Base base : savedClaimData.getBaseList()) {
             ChunkPos pos = base.getCorePos();
-            if (b == null) {
-                b = base;
+            if (nearest == null) {
+                nearest = base;
                 distance = posToMatch.getDistanceTo(pos);
             } else {
                 double newPossibleDistance = posToMatch.getDistanceTo(pos);
                 if (newPossibleDistance < distance) {
-                    b = base;
+                    nearest = base;
                     distance = newPossibleDistance;
                 }
             }
         }
-        return b;
+        return nearest;
     }
 
     @Override
@@ -132,11 +132,11 @@ class ClaimApiImpl implements IClaimAPI {
     @Nullable
     public Faction getFactionInChunk(int x, int z, WorldServer worldServer) {
         SavedClaimData savedClaimData = SavedClaimData.get(worldServer);
-        String string = savedClaimData.getClaims().get(ChunkPos.toPair(x, z));
-        if (string == null) {
+        String baseName = savedClaimData.getClaims().get(ChunkPos.toPair(x, z));
+        if (baseName == null) {
             return null;
         }
-        Base base = savedClaimData.findBaseByName(string);
+        Base base = savedClaimData.findBaseByName(baseName);
         if (base == null) {
             return null;
         }
