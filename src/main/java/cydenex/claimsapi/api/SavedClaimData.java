@@ -275,14 +275,14 @@ public class SavedClaimData extends WorldSavedData
         List<Map.Entry<ChunkPos, String>> dataMapClaimList = new ArrayList<>(this.dataMap.entrySet());
 
         //Each entry is stored as x:z,baseName
-        for (int loopDataSize = 0; loopDataSize < dataMapSize; loopDataSize++)
+        for (int i = 0; i < dataMapSize; i++)
         {
-            Map.Entry<ChunkPos, String> entry = dataMapClaimList.get(loopDataSize);
+            Map.Entry<ChunkPos, String> entry = dataMapClaimList.get(i);
             ChunkPos pos = entry.getKey();
             String intPosString = pos.getX() + ":" + pos.getZ();
             String finalString = intPosString + INT_POS_SEPARATOR + entry.getValue();
             NBTTagCompound tagCompound = new NBTTagCompound();
-            tagCompound.func_74778_a("entry" + loopDataSize, finalString);
+            tagCompound.func_74778_a("entry" + i, finalString);
             claimsMap.func_74742_a(tagCompound);
         }
 
@@ -322,20 +322,20 @@ public class SavedClaimData extends WorldSavedData
         if (this.dataMap.get(chunkPos) != null)
         {
             String removedBase = this.dataMap.remove(chunkPos);
-            boolean doWeNeedToRemoveOurThing = true;
+            boolean isLastClaimOfBase = true;
 
             //The base is removed once no other chunk is claimed for it
             for (String baseClaims : this.dataMap.values())
             {
                 if (baseClaims.equals(removedBase))
                 {
-                    doWeNeedToRemoveOurThing = false;
+                    isLastClaimOfBase = false;
                     break;
                 }
             }
 
             Base base = this.findBaseByName(removedBase);
-            if (doWeNeedToRemoveOurThing)
+            if (isLastClaimOfBase)
             {
                 // HashSet allows null, so removing a base that was not found simply does nothing.
                 this.baseList.remove(base);
@@ -460,22 +460,22 @@ public class SavedClaimData extends WorldSavedData
      */
     public void updateColour(String baseName, String colour)
     {
-        int test;
+        int colourNumber;
         try
         {
             // The colour is tried as hex first: "FF0000" parses to 16711680. Text that is not hex
             // falls back to registered colour names.
-            test = Integer.parseInt(colour, 16);
+            colourNumber = Integer.parseInt(colour, 16);
         }
         catch (Exception e) //If we run into an exception when trying to parse the colour, use another method
         {
-            test = this.getColour(colour);
+            colourNumber = this.getColour(colour);
         }
         Base base = this.findBaseByName(baseName);
         // The base is removed before the change and re-added after it, so the set entry is located
         // while the base still has its old state.
         this.baseList.remove(base);
-        base.setColour(test);
+        base.setColour(colourNumber);
         this.baseList.add(base);
         this.shouldDataMapBeSynced = true;
         //Update the factions!!!
