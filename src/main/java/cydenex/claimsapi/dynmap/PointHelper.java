@@ -16,7 +16,7 @@ public class PointHelper {
     public static List<ChunkPos> createList(Set<ChunkPos> positions) {
         // The steps run in order: interior points removed, then straight-edge points, then the
         // angular sort.
-        Map<ChunkPos, List<ChunkPos>> graph = removeUselessPolygons(positions);
+        Map<ChunkPos, List<ChunkPos>> graph = removeInnerPoints(positions);
         removeFlatLines(graph);
         ArrayList<ChunkPos> keys = new ArrayList<>(graph.keySet());
         return sortClockwise(keys);
@@ -32,17 +32,17 @@ public class PointHelper {
      */
     public static List<ChunkPos> sortClockwise(List<ChunkPos> polygon) {
         // The centroid is the exact mean of the points, kept as doubles.
-        double cx = 0.0D, cy = 0.0D;
+        double cx = 0.0D, cz = 0.0D;
 
         for (ChunkPos p : polygon) {
             cx += p.getX();
-            cy += p.getZ();
+            cz += p.getZ();
         }
 
         cx /= polygon.size();
-        cy /= polygon.size();
+        cz /= polygon.size();
 
-        final double centroidX = cx, centroidZ = cy;
+        final double centroidX = cx, centroidZ = cz;
 
         // Sorts by ascending atan2 angle around the centroid. Points at equal angles are ordered
         // nearest first.
@@ -83,7 +83,7 @@ public class PointHelper {
      * @param points The points to build the mapping from.
      * @return The mapped data.
      */
-    public static Map<ChunkPos, List<ChunkPos>> removeUselessPolygons(Set<ChunkPos> points) {
+    public static Map<ChunkPos, List<ChunkPos>> removeInnerPoints(Set<ChunkPos> points) {
         List<ChunkPos> removals = new ArrayList<>();
         Map<ChunkPos, List<ChunkPos>> graph = new HashMap<>();
 
