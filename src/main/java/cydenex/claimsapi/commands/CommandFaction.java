@@ -47,7 +47,7 @@ public class CommandFaction implements ICommand {
     private static final List<String> ALIASES = FCAUtil.addToList(null, new String[]{"fca", "fuldaclaimsapi"});
     private static final List<String> SUB_COMMANDS = FCAUtil.addToList(null, new String[]{"help", "create", "base", "list", "claim", "unclaim", "leave", "invite", "join", "perms", "show", "transfer"});
     private static final String[] PERMS_SUB_COMMANDS = new String[]{"add", "remove", "help", "info", "facinfo"};
-    private static final CommandException COMMAND_EXCEPTION = new CommandException("This command can only be executed by a player!", new Object[0]);
+    private static final CommandException COMMAND_EXCEPTION = new CommandException("This command can only be executed by a player!");
     private final Function<Faction, String> getUniqueFactionName = new Function<Faction, String>() {
         @Override
         public String apply(Faction faction) {
@@ -81,20 +81,20 @@ public class CommandFaction implements ICommand {
                 this.handleCreate((EntityPlayerMP) commandSender, contents);
             } else if ("colour".equals(subCommand)) {
                 if (!commandSender.func_70003_b(2, "colour")) {
-                    throw new CommandException("You do not have permission to call this command", new Object[0]);
+                    throw new CommandException("You do not have permission to call this command");
                 }
                 if (contents.length != 3) {
-                    throw new WrongUsageException("/fca colour [name] [int]", new Object[0]);
+                    throw new WrongUsageException("/fca colour [name] [int]");
                 }
                 SavedClaimData scd = SavedClaimData.get((WorldServer) commandSender.func_130014_f_());
                 scd.factionColours.add(new WrappedColour(contents[1], Integer.parseInt(contents[2], 16)));
                 scd.func_76185_a();
             } else if ("setcolour".equals(subCommand)) {
                 if (!commandSender.func_70003_b(2, "setcolour")) {
-                    throw new CommandException("You do not have permission to call this command", new Object[0]);
+                    throw new CommandException("You do not have permission to call this command");
                 }
                 if (contents.length != 3) {
-                    throw new WrongUsageException("/fca setcolour [baseName] [colour]", new Object[0]);
+                    throw new WrongUsageException("/fca setcolour [baseName] [colour]");
                 }
                 SavedClaimData savedClaimData = SavedClaimData.get((WorldServer) commandSender.func_130014_f_());
                 savedClaimData.updateColour(contents[1], contents[2]);
@@ -145,7 +145,7 @@ public class CommandFaction implements ICommand {
                 this.handleAttack((EntityPlayerMP) commandSender, contents);
             } else {
                 if (!"transfer".equals(subCommand)) {
-                    throw new WrongUsageException(this.func_71518_a(commandSender), new Object[0]);
+                    throw new WrongUsageException(this.func_71518_a(commandSender));
                 }
                 if (commandSender instanceof EntityPlayerMP || commandSender instanceof MinecraftServer) {
                     this.handleTransfer(commandSender, contents);
@@ -153,7 +153,7 @@ public class CommandFaction implements ICommand {
             }
             return;
         }
-        throw new WrongUsageException(this.func_71518_a(commandSender), new Object[0]);
+        throw new WrongUsageException(this.func_71518_a(commandSender));
     }
 
     @Override
@@ -166,19 +166,19 @@ public class CommandFaction implements ICommand {
             String possibleFacName = contents[1];
             SavedClaimData savedClaimData = SavedClaimData.get((WorldServer) commandSender.func_130014_f_());
             if (savedClaimData.findPlayersFaction(commandSender) != null) {
-                throw new CommandException("You cannot create a faction while you are in one!", new Object[0]);
+                throw new CommandException("You cannot create a faction while you are in one!");
             }
             Set<Faction> factionList = savedClaimData.getFactionList();
             List<String> stringList = factionList.stream().map(this.getUniqueFactionName).collect(Collectors.toList());
             if (stringList.contains(possibleFacName.toLowerCase())) {
-                throw new WrongUsageException("Faction already exists!", new Object[0]);
+                throw new WrongUsageException("Faction already exists!");
             }
             Faction faction = new Faction(possibleFacName);
             faction.addPlayer(commandSender.func_110124_au(), PermissionLevel.values());
             savedClaimData.registerFaction(faction);
             commandSender.func_145747_a(new ChatComponentText(String.format("Successfully created a faction named: %s!", possibleFacName)));
         } else {
-            throw new WrongUsageException("commands.fuldaclaimsapi.faction.create", new Object[0]);
+            throw new WrongUsageException("commands.fuldaclaimsapi.faction.create");
         }
     }
 
@@ -193,10 +193,10 @@ public class CommandFaction implements ICommand {
                 sender.func_145747_a(new ChatComponentText("Has the following bases: " + api.getBasesUnderFaction(possibleFaction, (WorldServer) sender.func_130014_f_()).stream().map(base -> base.getBaseName() + " - " + base.getCorePos().realString()).collect(Collectors.joining(", "))));
                 sender.func_145747_a(new ChatComponentText("Has the following members: " + String.join(", ", possibleFaction.getMemberNames())));
             } else {
-                throw new CommandException("Couldn't find a Faction under that name!", new Object[0]);
+                throw new CommandException("Couldn't find a Faction under that name!");
             }
         } else {
-            throw new WrongUsageException("/fca show [factionName]", new Object[0]);
+            throw new WrongUsageException("/fca show [factionName]");
         }
     }
 
@@ -207,7 +207,7 @@ public class CommandFaction implements ICommand {
         if (faction && factionByName.get() != null) {
             stringList = factionByName.get().getMemberNames();
             if (stringList.isEmpty()) {
-                throw new CommandException("There is not a faction under that name!", new Object[0]);
+                throw new CommandException("There is not a faction under that name!");
             }
         } else {
             Set<Faction> factionList = savedClaimData.getFactionList();
@@ -228,7 +228,7 @@ public class CommandFaction implements ICommand {
                 SavedClaimData savedClaimData = SavedClaimData.get(serverPlayer.func_71121_q());
                 // no claiming while any battle is running
                 if (savedClaimData.getBattleManager().getBattles().size() > 0) {
-                    throw new WrongUsageException("You may not claim a chunk whenever a battle is going on!", new Object[0]);
+                    throw new WrongUsageException("You may not claim a chunk whenever a battle is going on!");
                 }
                 if (iClaimAPI.innerAreaAdjacentClaimable(savedClaimData, ChunkPos.toPair(position), serverPlayer)) {
                     iClaimAPI.claimArea(serverPlayer, null);
@@ -238,13 +238,13 @@ public class CommandFaction implements ICommand {
                     }
                     serverPlayer.func_145747_a(new ChatComponentText(String.format("Successfully claimed chunk at ChunkCooordinates[%s, %s], or WorldCoordinates[%s, %s, %s]", MathHelper.func_76128_c(serverPlayer.field_70165_t) >> 4, MathHelper.func_76128_c(serverPlayer.field_70161_v) >> 4, MathHelper.func_76128_c(serverPlayer.field_70165_t), MathHelper.func_76128_c(serverPlayer.field_70163_u), MathHelper.func_76128_c(serverPlayer.field_70161_v))));
                 } else {
-                    throw new CommandException("You can only claim areas adjacent to other claimed areas!", new Object[0]);
+                    throw new CommandException("You can only claim areas adjacent to other claimed areas!");
                 }
             } else {
-                throw new CommandException("This area is already claimed!", new Object[0]);
+                throw new CommandException("This area is already claimed!");
             }
         } else {
-            throw new CommandException("You do not have permission to claim this area!", new Object[0]);
+            throw new CommandException("You do not have permission to claim this area!");
         }
     }
 
@@ -257,11 +257,11 @@ public class CommandFaction implements ICommand {
                     String possiblePlayerId = contents[1];
                     GameProfile possibleGameProfile = MinecraftServer.func_71276_C().func_152358_ax().func_152655_a(possiblePlayerId);
                     if (possibleGameProfile == null) {
-                        throw new PlayerNotFoundException("Player[" + possiblePlayerId + "] could not be found!", new Object[0]);
+                        throw new PlayerNotFoundException("Player[" + possiblePlayerId + "] could not be found!");
                     }
                     String factionID = playerFaction.getUniqueName();
                     if (possibleGameProfile.getId().equals(inviter.func_110124_au())) {
-                        throw new WrongUsageException("You cannot invite yourself to a faction", new Object[0]);
+                        throw new WrongUsageException("You cannot invite yourself to a faction");
                     }
                     SavedClaimData.get(inviter.func_71121_q()).getInviteQueue().add(new Invite(possibleGameProfile.getId(), factionID));
                     SavedClaimData.get(inviter.func_71121_q()).func_76185_a();
@@ -270,13 +270,13 @@ public class CommandFaction implements ICommand {
                     optionalPlayer.ifPresent((invitedPlayer) -> invitedPlayer.func_145747_a(new ChatComponentText("You have received an Invite from Faction: " + factionID)));
                     inviter.func_145747_a(new ChatComponentText("Successfully invited Player: " + possiblePlayerId));
                 } else {
-                    throw new WrongUsageException("/fca [invite] [playername]", new Object[0]);
+                    throw new WrongUsageException("/fca [invite] [playername]");
                 }
             } else {
-                throw new CommandException("You do not have permissions to invite a player to your faction!", new Object[0]);
+                throw new CommandException("You do not have permissions to invite a player to your faction!");
             }
         } else {
-            throw new CommandException("You need to be in a faction to be able to invite someone!", new Object[0]);
+            throw new CommandException("You need to be in a faction to be able to invite someone!");
         }
     }
 
@@ -287,7 +287,7 @@ public class CommandFaction implements ICommand {
             Set<PermissionLevel> permissionLevelSet = playerFaction.removePlayer(uuid);
             if (permissionLevelSet.contains(PermissionLevel.OWNER) && playerFaction.getMembers().size() > 0) {
                 playerFaction.addPlayer(uuid, permissionLevelSet);
-                throw new CommandException("You cannot leave your faction behind while there are still members in it!", new Object[0]);
+                throw new CommandException("You cannot leave your faction behind while there are still members in it!");
             }
             if(playerFaction.getMembers().isEmpty()) {
                 ClaimsAPI.getInstance().deleteFaction(playerFaction, serverPlayer.func_71121_q());
@@ -299,16 +299,16 @@ public class CommandFaction implements ICommand {
             }
             serverPlayer.func_145747_a(new ChatComponentText("Successfully left faction: " + playerFaction.getUniqueName()));
         } else {
-            throw new CommandException("You cannot leave a faction when you are not in one already!", new Object[0]);
+            throw new CommandException("You cannot leave a faction when you are not in one already!");
         }
     }
 
     private void handlePerms(EntityPlayerMP mp, String[] contents) {
         if (contents.length == 2) {
             if ("add".equals(contents[1]) || "remove".equals(contents[1])) {
-                throw new WrongUsageException("/fca perms add/remove [permission] [player]", new Object[0]);
+                throw new WrongUsageException("/fca perms add/remove [permission] [player]");
             } else if ("facinfo".equals(contents[1])) {
-                throw new WrongUsageException("/fca perms facinfo [facName]", new Object[0]);
+                throw new WrongUsageException("/fca perms facinfo [facName]");
             } else if ("help".equals(contents[1])) {
                 mp.func_145747_a(new ChatComponentText("Displaying Help for /fca perms").func_150255_a(new ChatStyle().func_150238_a(EnumChatFormatting.BLUE)));
                 mp.func_145747_a(new ChatComponentText("   /fca perms add/remove' allows you to add or remove a permission from a player, provided you have the permission in your Faction"));
@@ -331,47 +331,47 @@ public class CommandFaction implements ICommand {
                 SavedClaimData savedClaimData = SavedClaimData.get(mp.func_71121_q());
                 Faction possibleFac = savedClaimData.findFactionByName(possibleFacName);
                 if(possibleFac == null) {
-                    throw new CommandException("Could not find a faction under that name!", new Object[0]);
+                    throw new CommandException("Could not find a faction under that name!");
                 }
                 if(!possibleFac.getTrackedPlayers().containsKey(mp.func_110124_au())) {
-                    throw new CommandException("You do not have any permissions in that faction!", new Object[0]);
+                    throw new CommandException("You do not have any permissions in that faction!");
                 }
                 mp.func_145747_a(new ChatComponentText("You have the following permissions in the Faction: " + possibleFacName));
                 mp.func_145747_a(new ChatComponentText(possibleFac.getTrackedPlayers().get(mp.func_110124_au()).stream().map(Enum::name).map(it -> it.toLowerCase(Locale.ROOT)).collect(Collectors.joining(", "))));
             } else if ("add".equals(contents[1]) || "remove".equals(contents[1])) {
-                throw new WrongUsageException("/fca perms add/remove [permission] [player]", new Object[0]);
+                throw new WrongUsageException("/fca perms add/remove [permission] [player]");
             }
         }  else if (contents.length == 4) {
             if ("add".equals(contents[1]) || "remove".equals(contents[1])) {
                 String possiblePermName = contents[2].toUpperCase(Locale.ROOT);
                 if("MEMBER".equals(possiblePermName) || "OWNER".equals(possiblePermName)) {
-                    throw new CommandException("You may not modify that permission!", new Object[0]);
+                    throw new CommandException("You may not modify that permission!");
                 }
                 IClaimAPI api = ClaimsAPI.getInstance();
                 if(!api.doesPlayerHavePermsAt(mp, null, PermissionLevel.MANAGE)) {
-                    throw new CommandException("You do not have permissions to manage permissions!", new Object[0]);
+                    throw new CommandException("You do not have permissions to manage permissions!");
                 }
                 PermissionLevel level = null;
                 try {
                     level = PermissionLevel.valueOf(possiblePermName);
                 } catch (Exception ex) {
-                    throw new CommandException("Invalid permission supplied!", new Object[0]);
+                    throw new CommandException("Invalid permission supplied!");
                 }
 
                 String possiblePlayerId = contents[3];
                 GameProfile possibleGameProfile = MinecraftServer.func_71276_C().func_152358_ax().func_152655_a(possiblePlayerId);
                 if (possibleGameProfile == null) {
-                    throw new PlayerNotFoundException("Player[" + possiblePlayerId + "] could not be found!", new Object[0]);
+                    throw new PlayerNotFoundException("Player[" + possiblePlayerId + "] could not be found!");
                 }
                 UUID playerToAddUUID = possibleGameProfile.getId();
                 Faction faction = api.getPlayerFaction(mp);
                 if (faction.getTrackedPlayers().get(playerToAddUUID) != null && faction.getTrackedPlayers().get(playerToAddUUID).contains(PermissionLevel.OWNER)) {
-                    throw new CommandException("You may not manipulate the Owner's Permissions!", new Object[0]);
+                    throw new CommandException("You may not manipulate the Owner's Permissions!");
                 }
                 boolean add = "add".equals(contents[1]);
                 if (add) {
                     if (!faction.getTrackedPlayers().containsKey(playerToAddUUID)) {
-                        throw new CommandException("That player is not a member of your faction!", new Object[0]);
+                        throw new CommandException("That player is not a member of your faction!");
                     }
                     faction.addPlayer(playerToAddUUID, level);
                 } else {
@@ -380,7 +380,7 @@ public class CommandFaction implements ICommand {
                 SavedClaimData.get(mp.func_71121_q()).func_76185_a();
             }
         } else {
-            throw new WrongUsageException("/fca perms add/facinfo/help/remove", new Object[0]);
+            throw new WrongUsageException("/fca perms add/facinfo/help/remove");
         }
     }
 
@@ -405,7 +405,7 @@ public class CommandFaction implements ICommand {
         if (api.doesPlayerHavePermsAt(commandSender, null, PermissionLevel.CLAIM) && faction.getMembers().contains(commandSender.func_110124_au()) && factionHolder == faction) {
             savedClaimData.unclaimChunk(pos);
         } else {
-            throw new CommandException("You do not have permission to unclaim this chunk!", new Object[0]);
+            throw new CommandException("You do not have permission to unclaim this chunk!");
         }
     }
 
@@ -429,15 +429,15 @@ public class CommandFaction implements ICommand {
                 if (acceptedInvite != null) {
                     savedClaimData.getInviteQueue().remove(acceptedInvite);
                 } else if(savedClaimData.findFactionByName(possibleFactionName) == null) {
-                    throw new CommandException("The faction you're trying to join does not exist!", new Object[0]);
+                    throw new CommandException("The faction you're trying to join does not exist!");
                 } else {
-                    throw new CommandException("The faction you're trying to join has not invited you!", new Object[0]);
+                    throw new CommandException("The faction you're trying to join has not invited you!");
                 }
             } else {
-                throw new CommandException("You cannot join a faction while you are already in one!", new Object[0]);
+                throw new CommandException("You cannot join a faction while you are already in one!");
             }
         } else {
-            throw new WrongUsageException("/fca join [factionname]", new Object[0]);
+            throw new WrongUsageException("/fca join [factionname]");
         }
     }
 
@@ -452,16 +452,16 @@ public class CommandFaction implements ICommand {
             Vec3 vec = Vec3.func_72443_a(player.field_70165_t, player.field_70163_u, player.field_70161_v);
             Base base = claimAPI.getNearestBase(vec, worldServer);
             if(savedClaimData.findBaseByName(newBaseName) != null) {
-                throw new CommandException("A base with that name already exists!", new Object[0]);
+                throw new CommandException("A base with that name already exists!");
             }
             if(!claimAPI.doesPlayerHavePermsAt(player, null, PermissionLevel.CLAIM)) {
-                throw new CommandException("You do not have permission to create a Base! - Required Permission - CLAIM", new Object[0]);
+                throw new CommandException("You do not have permission to create a Base! - Required Permission - CLAIM");
             }
             if(!claimAPI.isAreaClaimable(player, vec)) {
-                throw new CommandException("This area is already claimed!", new Object[0]);
+                throw new CommandException("This area is already claimed!");
             }
             if(base != null && !(base.getCorePos().getDistanceTo(newCore) >= 14.14)) {
-                throw new CommandException("You are too close to an existing base!", new Object[0]);
+                throw new CommandException("You are too close to an existing base!");
             }
             if (savedClaimData.getClaims().get(newCore) == null) {
                 Base newBase = new Base(newBaseName, newCore);
@@ -481,10 +481,10 @@ public class CommandFaction implements ICommand {
                 }
                 player.func_145747_a(new ChatComponentText("Successfully created a Base with name: " + newBaseName + " at position: " + (int)player.field_70165_t + ", " + (int)player.field_70161_v));
             } else {
-                throw new CommandException("You cannot put a base in existing land!", new Object[0]);
+                throw new CommandException("You cannot put a base in existing land!");
             }
         } else {
-            throw new WrongUsageException("/fca base [colour] [baseName]", new Object[0]);
+            throw new WrongUsageException("/fca base [colour] [baseName]");
         }
     }
     private void handleTransfer(ICommandSender commandSender, String[] contents) {
@@ -497,7 +497,7 @@ public class CommandFaction implements ICommand {
             SavedClaimData savedClaimData = SavedClaimData.get(world);
             Base base = savedClaimData.findBaseByName(contents[1]);
             if (base == null) {
-                throw new CommandException("There is no base under that name!", new Object[0]);
+                throw new CommandException("There is no base under that name!");
             }
             if (commandSender.func_70003_b(3, "transfer")) {
                 Faction ownerFaction = savedClaimData.findFactionByName(contents[2]);
@@ -506,19 +506,19 @@ public class CommandFaction implements ICommand {
                     base.setOwnerFaction(destinationFaction);
                     savedClaimData.func_76185_a();
                 } else {
-                    throw new CommandException("Please provide a valid faction name!", new Object[0]);
+                    throw new CommandException("Please provide a valid faction name!");
                 }
             } else {
-                throw new WrongUsageException("You need to be an operator to be able to execute this command!", new Object[0]);
+                throw new WrongUsageException("You need to be an operator to be able to execute this command!");
             }
         } else {
-            throw new WrongUsageException("/fca transfer [baseName] [factionOwner] [newFactionOwner]", new Object[0]);
+            throw new WrongUsageException("/fca transfer [baseName] [factionOwner] [newFactionOwner]");
         }
     }
 
     private void handleAttack(EntityPlayerMP player, String[] contents) {
         if(contents.length < 2) {
-            throw new WrongUsageException("/fca attack [baseName]", new Object[0]);
+            throw new WrongUsageException("/fca attack [baseName]");
         }
         String possibleBaseName = contents[1];
         WorldServer world = player.func_71121_q();
@@ -526,17 +526,17 @@ public class CommandFaction implements ICommand {
         Base base = savedClaimData.findBaseByName(possibleBaseName);
         Faction attackerFaction = savedClaimData.findPlayersFaction(player);
         if(attackerFaction == null) {
-            throw new WrongUsageException("You are not in a faction!", new Object[0]);
+            throw new WrongUsageException("You are not in a faction!");
         }
         if(!attackerFaction.hasPermission(player, PermissionLevel.MANAGE)) {
-            throw new WrongUsageException("You do not have permission to call an attack!", new Object[0]);
+            throw new WrongUsageException("You do not have permission to call an attack!");
         }
         if(base == null) {
-            throw new WrongUsageException("That base name does not exist!", new Object[0]);
+            throw new WrongUsageException("That base name does not exist!");
         }
         Faction defenderFaction = savedClaimData.findFactionByName(base.getOwnerFaction());
         if(defenderFaction.equals(attackerFaction)) {
-            throw new WrongUsageException("You cannot attack a Base in your own faction!", new Object[0]);
+            throw new WrongUsageException("You cannot attack a Base in your own faction!");
         }
         savedClaimData.getBattleManager().startBattle(base, attackerFaction, defenderFaction);
         notifyPlayersOfBattle(attackerFaction.getOnlineMembers(world), base);
