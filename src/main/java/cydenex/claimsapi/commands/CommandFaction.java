@@ -47,7 +47,7 @@ public class CommandFaction implements ICommand {
     private static final List<String> ALIASES = FCAUtil.addToList(null, new String[]{"fca", "fuldaclaimsapi"});
     private static final List<String> SUB_COMMANDS = FCAUtil.addToList(null, new String[]{"help", "create", "base", "list", "claim", "unclaim", "leave", "invite", "join", "perms", "show", "transfer"});
     private static final String[] PERMS_SUB_COMMANDS = new String[]{"add", "remove", "help", "info", "facinfo"};
-    private static final CommandException COMMAND_EXCEPTION = new CommandException("This command can only be executed by a player!");
+    private static final CommandException PLAYER_ONLY_EXCEPTION = new CommandException("This command can only be executed by a player!");
     private final Function<Faction, String> getUniqueFactionName = new Function<Faction, String>() {
         @Override
         public String apply(Faction faction) {
@@ -76,7 +76,7 @@ public class CommandFaction implements ICommand {
         if (contents.length != 0 && !"help".equals(contents[0])) {
             if ("create".equals(subCommand)) {
                 if (!(commandSender instanceof EntityPlayerMP)) {
-                    throw COMMAND_EXCEPTION;
+                    throw PLAYER_ONLY_EXCEPTION;
                 }
                 this.handleCreate((EntityPlayerMP) commandSender, contents);
             } else if ("colour".equals(subCommand)) {
@@ -103,44 +103,44 @@ public class CommandFaction implements ICommand {
                 this.handleList(commandSender, contents, hasArg);
             } else if ("leave".equals(subCommand)) {
                 if (!(commandSender instanceof EntityPlayerMP)) {
-                    throw COMMAND_EXCEPTION;
+                    throw PLAYER_ONLY_EXCEPTION;
                 }
                 this.handleLeave((EntityPlayerMP) commandSender, contents);
             } else if ("join".equals(subCommand)) {
                 if (!(commandSender instanceof EntityPlayerMP)) {
-                    throw COMMAND_EXCEPTION;
+                    throw PLAYER_ONLY_EXCEPTION;
                 }
                 this.handleJoin((EntityPlayerMP) commandSender, contents);
             } else if ("claim".equals(subCommand)) {
                 if (!(commandSender instanceof EntityPlayerMP)) {
-                    throw COMMAND_EXCEPTION;
+                    throw PLAYER_ONLY_EXCEPTION;
                 }
                 this.handleClaim((EntityPlayerMP) commandSender, contents);
             } else if ("unclaim".equals(subCommand)) {
                 if (!(commandSender instanceof EntityPlayerMP)) {
-                    throw COMMAND_EXCEPTION;
+                    throw PLAYER_ONLY_EXCEPTION;
                 }
                 this.handleUnclaim((EntityPlayerMP) commandSender);
             } else if ("perms".equals(subCommand)) {
                 if (!(commandSender instanceof EntityPlayerMP)) {
-                    throw COMMAND_EXCEPTION;
+                    throw PLAYER_ONLY_EXCEPTION;
                 }
                 this.handlePerms((EntityPlayerMP) commandSender, contents);
             } else if ("invite".equals(subCommand)) {
                 if (!(commandSender instanceof EntityPlayerMP)) {
-                    throw COMMAND_EXCEPTION;
+                    throw PLAYER_ONLY_EXCEPTION;
                 }
                 this.handleInvite((EntityPlayerMP) commandSender, contents);
             } else if ("show".equals(subCommand)) {
                 this.handleShow(commandSender, contents);
             } else if ("base".equals(subCommand)) {
                 if (!(commandSender instanceof EntityPlayerMP)) {
-                    throw COMMAND_EXCEPTION;
+                    throw PLAYER_ONLY_EXCEPTION;
                 }
                 this.handleBase((EntityPlayerMP) commandSender, contents);
             } else if ("attack".equals(subCommand)) {
                 if (!(commandSender instanceof EntityPlayerMP)) {
-                    throw COMMAND_EXCEPTION;
+                    throw PLAYER_ONLY_EXCEPTION;
                 }
                 this.handleAttack((EntityPlayerMP) commandSender, contents);
             } else {
@@ -200,11 +200,11 @@ public class CommandFaction implements ICommand {
         }
     }
 
-    private void handleList(ICommandSender commandSender, String[] contents, boolean faction) {
+    private void handleList(ICommandSender commandSender, String[] contents, boolean hasArg) {
         SavedClaimData savedClaimData = SavedClaimData.get((WorldServer) commandSender.func_130014_f_());
         Supplier<Faction> factionByName = () -> savedClaimData.findFactionByName(contents[1]);
         List<String> stringList;
-        if (faction && factionByName.get() != null) {
+        if (hasArg && factionByName.get() != null) {
             stringList = factionByName.get().getMemberNames();
             if (stringList.isEmpty()) {
                 throw new CommandException("There is not a faction under that name!");
