@@ -4,6 +4,7 @@ import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.Loader;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 
+import cydenex.claimsapi.api.SavedClaimData;
 import cydenex.claimsapi.journeymap.JMCompatHandler;
 import cydenex.claimsapi.util.ChunkPos;
 
@@ -66,7 +67,7 @@ public class ClientEventHandler {
         {
             /* Gets the data and then puts it all into the clientside map. */
 
-            NBTTagList claimsTagList = compoundTag.func_150295_c("fuldaclaimsapidata_map_claims_key", Constants.NBT.TAG_COMPOUND);
+            NBTTagList claimsTagList = compoundTag.func_150295_c(SavedClaimData.CLAIMS_MAP_KEY, Constants.NBT.TAG_COMPOUND);
             // Element i is read under its own key "entry" + i, so each element's key must carry
             // its list index.
             for (int i =0; i < claimsTagList.func_74745_c(); i++) {
